@@ -64,6 +64,7 @@ public class NotificationHelper {
 	
 	public static void pushMessage(String string,long mark,int repeatTimes){
 		System.out.println("notification.passFromJni() "+mark);
+		sharedNotificationHelper().SerializeMethod(new NotificationMessage(string, mark));
 	}
 
 	/**

@@ -23,6 +23,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
 
 /**
  * Singleton that configures the Twitter kit, keeps one auth client and builds the tweet composer
@@ -72,6 +74,7 @@ public class TwitterController {
     }
 
     public void login(){
+        getAuthClient().authorize(HelperController.getMainActivity(), loginCallback);
     }
 
     public void sharedTwitter(){
@@ -93,6 +96,13 @@ public class TwitterController {
                     HelperController.getMainActivity().getResources().getString(R.string.twitterContentProvider),
                     newFile);
             builder.image(contentUri);
+        }
+        if(_sharedURLString!=null&&_sharedURLString.length()>0){
+            try {
+                builder.url(new URL(_sharedURLString));
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            }
         }
         builder.show();
     }

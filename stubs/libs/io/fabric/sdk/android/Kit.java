@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Fabric (not served here): a kit that Fabric.with keeps.
+ */
+package io.fabric.sdk.android;
+
+public abstract class Kit {
+}
