@@ -32,16 +32,11 @@ public class FileProvider extends ContentProvider {
 			String path = file.getCanonicalPath();
 			XmlResourceParser parser = context.getResources().getXml(info.metaData.getInt(META_DATA_FILE_PROVIDER_PATHS));
 			for (int type = parser.next(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
-				File base = null;
-				if (type == XmlPullParser.START_TAG && "files-path".equals(parser.getName())) {
-					base = context.getFilesDir();
-				} else if (type == XmlPullParser.START_TAG && "cache-path".equals(parser.getName())) {
-					base = context.getCacheDir();
-				}
-				if (base == null) {
+				// files-path is the one root kind that the app's paths file uses.
+				if (type != XmlPullParser.START_TAG || !"files-path".equals(parser.getName())) {
 					continue;
 				}
-				String root = new File(base, parser.getAttributeValue(null, "path")).getCanonicalPath();
+				String root = new File(context.getFilesDir(), parser.getAttributeValue(null, "path")).getCanonicalPath();
 				if (path.startsWith(root + File.separator)) {
 					return new Uri.Builder().scheme("content").authority(authority)
 							.appendPath(parser.getAttributeValue(null, "name"))
