@@ -18,7 +18,7 @@ import com.elnevo.helper.HelperController;
  */
 public class AdController extends AdListener
 {
-	private static AdController _controller = null;
+	static AdController _controller = null;
 	private static boolean _testMode = false;
 	
 	private static String _bannerTestString = "ca-app-pub-3940256099942544/6300978111";

@@ -35,8 +35,8 @@ public class AdHelper
 	}
 	public static boolean isADFullScreenReady(String uid)
 	{
-		// Reads state directly on the calling thread and creates the controller there if none
-		// exists yet.
-		return AdController.getInstance().isFullScreenReady(uid);
+		// Reads state directly on the calling thread. Only the UI thread creates the controller;
+		// until it has, no ad is loaded.
+		return AdController._controller != null && AdController._controller.isFullScreenReady(uid);
 	}
 }

@@ -12,6 +12,7 @@ import com.garrolia.diddlbubble.R;
 import com.elnevo.helper.HelperController;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -23,7 +24,9 @@ import java.util.TimerTask;
 public class NotificationService extends Service { 
 	String mmessage = "";
 	static Service _contxtService = null;
-	static List<NotificationMessage> mMessageList = new ArrayList<NotificationMessage>();
+	private Timer timer;
+	// Synchronized, as onStart adds on the main thread while the timer removes on its own.
+	static List<NotificationMessage> mMessageList = Collections.synchronizedList(new ArrayList<NotificationMessage>());
     public NotificationService(){
     	System.out.println("NotificationService.NotificationService()");
     }
@@ -42,8 +45,8 @@ public class NotificationService extends Service {
 		System.out.println("onCreate()"+mMessageList.size());
 		super.onCreate();
 		_contxtService = this;
-		// Daemon timer. The first check runs at once, then one runs every 1000 ms.
-		Timer timer = new Timer(true);    
+		// Daemon timer. The first check runs at once, then one runs every 1000 ms until onDestroy.
+		timer = new Timer(true);    
 		timer.schedule(new TimerTask() {    
 			@Override    
 			public void run() {    
@@ -85,6 +88,7 @@ public class NotificationService extends Service {
     
     @Override 
 	public void onDestroy() { 
+    	timer.cancel();
     	super.onDestroy(); 
 	} 
     

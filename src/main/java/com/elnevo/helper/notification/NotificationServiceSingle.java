@@ -53,6 +53,7 @@ public class NotificationServiceSingle extends Service {
 	}
 	
 	private static String _messageString = "";
+	private Timer timer;
 	public NotificationServiceSingle(){
     	System.out.println("NotificationServiceSingle.NotificationServiceSingle()");
     }
@@ -70,8 +71,8 @@ public class NotificationServiceSingle extends Service {
 	public void onCreate() {
 		super.onCreate();
 		System.out.println("NotificationServiceSingle.onCreate()");
-    	// Daemon timer that checks after 1 ms and then every 10 s.
-    	Timer timer = new Timer(true);    
+    	// Daemon timer that checks after 1 ms and then every 10 s, until onDestroy cancels it.
+    	timer = new Timer(true);    
 		timer.schedule(new TimerTask() {    
 			@Override    
 			public void run() { 
@@ -91,8 +92,9 @@ public class NotificationServiceSingle extends Service {
 	public void onDestroy() {
 		System.out.println("NotificationServiceSingle.onDestroy()");
 
-		// The service starts itself again when it is destroyed, so the polling timer keeps
-		// running.
+		// The service starts itself again when it is destroyed, and the new instance's timer
+		// carries on the polling.
+		timer.cancel();
 		Intent intent =new Intent();
 		intent.setClass(this, NotificationServiceSingle.class);
 		startService(intent);

@@ -26,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
@@ -89,6 +90,14 @@ public class AdTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("interstitial:shown", "interstitial:closed"), NativeGame.log);
 		assertFalse(AdHelper.isADFullScreenReady("inter-1"));
+	}
+
+	@Test
+	public void fullScreenAskedOffTheUiThreadBeforeAnyRequestIsNotReady() throws Exception {
+		// Native code asks from its own thread.
+		FutureTask<Boolean> ask = new FutureTask<Boolean>(() -> AdHelper.isADFullScreenReady("inter-1"));
+		new Thread(ask).start();
+		assertFalse(ask.get());
 	}
 
 	@Test

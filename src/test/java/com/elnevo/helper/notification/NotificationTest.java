@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
@@ -132,6 +134,18 @@ public class NotificationTest {
 		passSeconds(600);
 		assertFalse(service.checkPushStatue());
 		assertNull(shown());
+	}
+
+	@Test
+	public void destroyedReminderServiceStopsItsTimer() throws InterruptedException {
+		Set<Thread> started = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		Robolectric.buildService(NotificationServiceSingle.class).create().destroy();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!started.contains(thread) && thread.getName().startsWith("Timer-")) {
+				thread.join(2000);
+				assertFalse(thread.isAlive());
+			}
+		}
 	}
 
 	@Test
