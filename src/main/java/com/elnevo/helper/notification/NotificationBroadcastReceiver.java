@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.garrolia.diddlbubble.R;
@@ -49,7 +50,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 					Notification notify;
 					// Below API 17 the notification comes from getNotification(); from 17 on it
 					// comes from build().
-					if(HelperController.getSystemVersion() < 17)					
+					if(HelperController.getSystemVersion() < Build.VERSION_CODES.JELLY_BEAN_MR1)					
 						notify = new Notification.Builder(context)
 							     .setContentText(s)
 							     .setSmallIcon(R.drawable.icon)

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 
 import com.garrolia.diddlbubble.R;
@@ -130,7 +131,7 @@ public class NotificationService extends Service {
 				
 		Notification notify;
 		
-		if(HelperController.getSystemVersion() < 17)
+		if(HelperController.getSystemVersion() < Build.VERSION_CODES.JELLY_BEAN_MR1)
 			notify = new Notification.Builder(HelperController.getMainActivity())
 				     .setContentText(mmessage)
 				     .setSmallIcon(R.drawable.icon)

@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.IBinder;
 
 import com.garrolia.diddlbubble.R;
@@ -42,7 +43,7 @@ public class NotificationServiceSingle extends Service {
 	public static final String Key_EnableNotify = "enableNotify";
 
 	/**
-	 * Every getter and setter below opens this file in mode 0, which is MODE_PRIVATE.
+	 * Every getter and setter below opens this file with MODE_PRIVATE.
 	 */
 	static final String savedFileNameString = "BubbleNotificationFile";
 	
@@ -63,8 +64,8 @@ public class NotificationServiceSingle extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) { 
-		// 1 is START_STICKY, so the system recreates the service after killing it.
-		return 1;
+		// The system recreates the service after killing it.
+		return START_STICKY;
 	}
 		 
 	@Override  
@@ -280,7 +281,7 @@ public class NotificationServiceSingle extends Service {
 		String titleString = getStringForKey(KEY_TITLE_STRING, "", this);
 		
 		Notification notify;
-		if(HelperController.getSystemVersion() < 17)
+		if(HelperController.getSystemVersion() < Build.VERSION_CODES.JELLY_BEAN_MR1)
 			notify = new Notification.Builder(this)
 				     .setContentText(_messageString)
 				     .setContentTitle(titleString)
@@ -313,7 +314,7 @@ public class NotificationServiceSingle extends Service {
 		SharedPreferences settings;
 		if(context != null)
 		{
-			settings = context.getSharedPreferences(savedFileNameString, 0);
+			settings = context.getSharedPreferences(savedFileNameString, Context.MODE_PRIVATE);
 			returnValue = settings.getBoolean(keyValue, returnValue);
 		}
 		return returnValue;
@@ -324,7 +325,7 @@ public class NotificationServiceSingle extends Service {
 		SharedPreferences settings;
 		if(context != null)
 		{
-			settings = context.getSharedPreferences(savedFileNameString, 0);
+			settings = context.getSharedPreferences(savedFileNameString, Context.MODE_PRIVATE);
 			returnValue = settings.getInt(keyValue, returnValue);
 		}
 		return returnValue;
@@ -335,7 +336,7 @@ public class NotificationServiceSingle extends Service {
 		SharedPreferences settings;
 		if(context != null)
 		{
-			settings = context.getSharedPreferences(savedFileNameString, 0);
+			settings = context.getSharedPreferences(savedFileNameString, Context.MODE_PRIVATE);
 			returnValue = settings.getFloat(keyValue, returnValue);
 		}
 		return returnValue;
@@ -350,7 +351,7 @@ public class NotificationServiceSingle extends Service {
 		SharedPreferences settings;
 		if(context != null)
 		{
-			settings = context.getSharedPreferences(savedFileNameString, 0);
+			settings = context.getSharedPreferences(savedFileNameString, Context.MODE_PRIVATE);
 			returnValue = settings.getFloat(keyValue, (float) returnValue);
 		}
 		return returnValue;
@@ -361,7 +362,7 @@ public class NotificationServiceSingle extends Service {
 		SharedPreferences settings;
 		if(context != null)
 		{
-			settings = context.getSharedPreferences(savedFileNameString, 0);
+			settings = context.getSharedPreferences(savedFileNameString, Context.MODE_PRIVATE);
 			returnValue = settings.getString(keyValue, returnValue);
 		}
 		return returnValue;
@@ -372,7 +373,7 @@ public class NotificationServiceSingle extends Service {
 		SharedPreferences settings;
 		if(context != null)
 		{
-			settings = context.getSharedPreferences(savedFileNameString, 0);
+			settings = context.getSharedPreferences(savedFileNameString, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putBoolean(keyValue, returnValue);
 			// commit() writes synchronously, so the value is on disk before the timer's next read.
@@ -385,7 +386,7 @@ public class NotificationServiceSingle extends Service {
 		SharedPreferences settings;
 		if(context != null)
 		{
-			settings = context.getSharedPreferences(savedFileNameString, 0);
+			settings = context.getSharedPreferences(savedFileNameString, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putInt(keyValue, returnValue);
 			editor.commit();
@@ -397,7 +398,7 @@ public class NotificationServiceSingle extends Service {
 		SharedPreferences settings;
 		if(context != null)
 		{
-			settings = context.getSharedPreferences(savedFileNameString, 0);
+			settings = context.getSharedPreferences(savedFileNameString, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putFloat(keyValue, returnValue);
 			editor.commit();
@@ -409,7 +410,7 @@ public class NotificationServiceSingle extends Service {
 		SharedPreferences settings;
 		if(context != null)
 		{
-			settings = context.getSharedPreferences(savedFileNameString, 0);
+			settings = context.getSharedPreferences(savedFileNameString, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putFloat(keyValue, (float) returnValue);
 			editor.commit();
@@ -421,7 +422,7 @@ public class NotificationServiceSingle extends Service {
 		SharedPreferences settings;
 		if(context != null)
 		{
-			settings = context.getSharedPreferences(savedFileNameString, 0);
+			settings = context.getSharedPreferences(savedFileNameString, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString(keyValue, returnValue);
 			editor.commit();

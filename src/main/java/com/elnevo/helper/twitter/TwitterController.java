@@ -38,7 +38,7 @@ public class TwitterController {
     private TwitterAuthClient _authClient = null;
 
     /**
-     * Filled in by TwitterHelper.sharedTwitter before message 6 is posted. They stay set until the
+     * Filled in by TwitterHelper.sharedTwitter before MyEvent.TwitterShared is posted. They stay set until the
      * next share overwrites them.
      */
     public static String _sharedTextString;

@@ -1,6 +1,7 @@
 package com.elnevo.helper.twitter;
 
 import com.elnevo.helper.HelperController;
+import com.elnevo.helper.MyEvent;
 
 public class TwitterHelper {
 
@@ -10,7 +11,7 @@ public class TwitterHelper {
 
 	public static void login() {
 		// login twitter
-		HelperController.sharedController().handler.sendEmptyMessage(8);
+		HelperController.sharedController().handler.sendEmptyMessage(MyEvent.TwitterLogin);
 	}
 
 	/**
@@ -22,7 +23,7 @@ public class TwitterHelper {
 		TwitterController._sharedTextString = text;
 		TwitterController._sharedURLString = URLString;
 
-		HelperController.sharedController().handler.sendEmptyMessage(6);
+		HelperController.sharedController().handler.sendEmptyMessage(MyEvent.TwitterShared);
 	}
 
 	/**
