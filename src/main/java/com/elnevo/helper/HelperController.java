@@ -197,15 +197,15 @@ public class HelperController
 			case MyEvent.PreLoadFullScreen:
 				AdController.getInstance().preloadFullScreen();
 				break;
-			case MyEvent.InitGoolgeAnalytics:
+			case MyEvent.InitGoogleAnalytics:
 				AnalyticsController.getInstance().init();
 				break;
 			case MyEvent.OpenIabQueryPrice:
 				OpenIabController.getInstance().queryInventory();
 				break;
-			case MyEvent.OpneIabPurchase:
+			case MyEvent.OpenIabPurchase:
 				Bundle bundle = msg.getData();
-				// The key must match the one used by whoever posts OpneIabPurchase.
+				// The key must match the one used by whoever posts OpenIabPurchase.
 				String purchaseID = bundle.getString("purchaseIDKey");
 				if (purchaseID!=null && !purchaseID.isEmpty())
 				{

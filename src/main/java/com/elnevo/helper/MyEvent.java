@@ -15,7 +15,7 @@ public class MyEvent
 	public static final int ShowFullScreen = 11;
 	public static final int RemoveFullScreen = 12;
 	public static final int PreLoadFullScreen = 13;
-	public static final int InitGoolgeAnalytics = 15;
-	public static final int OpneIabPurchase = 20;
+	public static final int InitGoogleAnalytics = 15;
+	public static final int OpenIabPurchase = 20;
 	public static final int OpenIabQueryPrice = 21;
 }

@@ -42,7 +42,7 @@ public class AdController extends AdListener
 	
 	private FrameLayout bannerParent = null;
 	private AdView _bannerView = null;
-	private InterstitialAd _interInterstitialAd = null;
+	private InterstitialAd _interstitialAd = null;
 	private AdRequest.Builder _adRequestBuilder = null;
 	/**
 	 * Must run on the UI thread with the main activity present, since it adds a bottom-aligned
@@ -124,9 +124,9 @@ public class AdController extends AdListener
 	
 	public void showFullScreen()
 	{
-		if (_interInterstitialAd!=null && _interInterstitialAd.isLoaded())
+		if (_interstitialAd!=null && _interstitialAd.isLoaded())
 		{
-			_interInterstitialAd.show();
+			_interstitialAd.show();
 			// Native code is told at show time, and closedInterstitialCallBack follows from
 			// onAdClosed.
 			showInterstitialCallBack();
@@ -149,11 +149,11 @@ public class AdController extends AdListener
 		}
 		// Replacing the ad clears readiness until onAdLoaded fires for the new request.
 		_isInterstitialReady = false;
-		_interInterstitialAd = new InterstitialAd(HelperController.getMainActivity());
-		_interInterstitialAd.setAdUnitId(_interstitialUID);
-		_interInterstitialAd.setAdListener(this);
+		_interstitialAd = new InterstitialAd(HelperController.getMainActivity());
+		_interstitialAd.setAdUnitId(_interstitialUID);
+		_interstitialAd.setAdListener(this);
 		AdRequest request = _adRequestBuilder.build();
-		_interInterstitialAd.loadAd(request);
+		_interstitialAd.loadAd(request);
 	}
 	
 	@Override

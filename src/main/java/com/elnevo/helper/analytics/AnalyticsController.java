@@ -57,7 +57,7 @@ public class AnalyticsController
     	{
     		if(getEnableAnalytics())
         	{
-	    		HelperController.sharedController().handler.sendEmptyMessage(MyEvent.InitGoolgeAnalytics);
+	    		HelperController.sharedController().handler.sendEmptyMessage(MyEvent.InitGoogleAnalytics);
         	}
     	}
     	else
@@ -79,7 +79,7 @@ public class AnalyticsController
 	    {
 	    	if(getEnableAnalytics())
 	    	{
-	    		HelperController.sharedController().handler.sendEmptyMessage(MyEvent.InitGoolgeAnalytics);
+	    		HelperController.sharedController().handler.sendEmptyMessage(MyEvent.InitGoogleAnalytics);
 	    	}
 	    }
 	    else
@@ -104,7 +104,7 @@ public class AnalyticsController
 	    {
 	    	if(getEnableAnalytics())
         	{
-	    		HelperController.sharedController().handler.sendEmptyMessage(MyEvent.InitGoolgeAnalytics);
+	    		HelperController.sharedController().handler.sendEmptyMessage(MyEvent.InitGoogleAnalytics);
         	}
 	    }
 	    else

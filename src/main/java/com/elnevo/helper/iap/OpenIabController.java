@@ -109,7 +109,7 @@ public class OpenIabController
 	public static void dispatchPurchase(String productID)
 	{
 		Message message = new Message();
-		message.what = MyEvent.OpneIabPurchase;
+		message.what = MyEvent.OpenIabPurchase;
 		Bundle mData = new Bundle();
 		mData.putString("purchaseIDKey", productID);
 		message.setData(mData);

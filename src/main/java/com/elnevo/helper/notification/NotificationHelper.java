@@ -83,7 +83,7 @@ public class NotificationHelper {
 		
 		setNotifyEnable(true);		
 		
-		// Saved as a decimal string because checkPushStatue reads it back with Long.parseLong.
+		// Saved as a decimal string because checkPushStatus reads it back with Long.parseLong.
 		// Text that is not a number would throw there.
 		String startDate = ""+System.currentTimeMillis();
 		NotificationServiceSingle.setStringForKey(
@@ -194,7 +194,7 @@ public class NotificationHelper {
 	}
 	
 	/**
-	 * This is the master switch that checkPushStatue reads. Setting it to false stops all four
+	 * This is the master switch that checkPushStatus reads. Setting it to false stops all four
 	 * slots but keeps their enable flags and times.
 	 */
 	public static void setNotifyEnable(boolean enableNotify)

@@ -24,7 +24,7 @@ import java.util.TimerTask;
  */
 public class NotificationService extends Service { 
 	String mmessage = "";
-	static Service _contxtService = null;
+	static Service _contextService = null;
 	private Timer timer;
 	// Synchronized, as onStart adds on the main thread while the timer removes on its own.
 	static List<NotificationMessage> mMessageList = Collections.synchronizedList(new ArrayList<NotificationMessage>());
@@ -45,13 +45,13 @@ public class NotificationService extends Service {
     public void onCreate() {
 		System.out.println("onCreate()"+mMessageList.size());
 		super.onCreate();
-		_contxtService = this;
+		_contextService = this;
 		// Daemon timer. The first check runs at once, then one runs every 1000 ms until onDestroy.
 		timer = new Timer(true);    
 		timer.schedule(new TimerTask() {    
 			@Override    
 			public void run() {    
-				if(checkPushStatue()) { 
+				if(checkPushStatus()) { 
 					showNotification();
 				}
 			}    
@@ -80,7 +80,7 @@ public class NotificationService extends Service {
 				   } catch (InterruptedException e) {
 						e.printStackTrace();
 				   } 
-        		   if(checkPushStatue()) {
+        		   if(checkPushStatus()) {
         			   showNotification();
         		   }
         	   } 
@@ -98,7 +98,7 @@ public class NotificationService extends Service {
      * it from the list and returns true. Marks are compared with System.currentTimeMillis(), so
      * they are epoch milliseconds.
      */
-    public boolean checkPushStatue(){ 
+    public boolean checkPushStatus(){ 
     	boolean isTrue = false;  
     	long currentTime = System.currentTimeMillis();
 		

@@ -77,7 +77,7 @@ public class NotificationServiceSingle extends Service {
 		timer.schedule(new TimerTask() {    
 			@Override    
 			public void run() { 
-				if(checkPushStatue()) { 
+				if(checkPushStatus()) { 
 					showNotification();
 				}
 			}    
@@ -107,7 +107,7 @@ public class NotificationServiceSingle extends Service {
 	 * have fired. For example, with lastTime 1,000,000 and notifyDay1 "60", slot 1 fires once the
 	 * time passes 1,060,000.
 	 */
-	public boolean checkPushStatue(){ 
+	public boolean checkPushStatus(){ 
     	boolean isTrue = false;  
     	long currentTime = System.currentTimeMillis();
     	
@@ -368,63 +368,63 @@ public class NotificationServiceSingle extends Service {
 		return returnValue;
 	}
 
-	public static void setBoolForKey(String keyValue, boolean returnValue, Context context)
+	public static void setBoolForKey(String keyValue, boolean value, Context context)
 	{
 		SharedPreferences settings;
 		if(context != null)
 		{
 			settings = context.getSharedPreferences(savedFileNameString, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putBoolean(keyValue, returnValue);
+			editor.putBoolean(keyValue, value);
 			// commit() writes synchronously, so the value is on disk before the timer's next read.
 			editor.commit();
 		}
 	}
 
-	public static void setIntegerForKey(String keyValue, int returnValue, Context context)
+	public static void setIntegerForKey(String keyValue, int value, Context context)
 	{
 		SharedPreferences settings;
 		if(context != null)
 		{
 			settings = context.getSharedPreferences(savedFileNameString, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putInt(keyValue, returnValue);
+			editor.putInt(keyValue, value);
 			editor.commit();
 		}
 	}
 
-	public static void setFloatForKey(String keyValue, float returnValue, Context context)
+	public static void setFloatForKey(String keyValue, float value, Context context)
 	{
 		SharedPreferences settings;
 		if(context != null)
 		{
 			settings = context.getSharedPreferences(savedFileNameString, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putFloat(keyValue, returnValue);
+			editor.putFloat(keyValue, value);
 			editor.commit();
 		}
 	}
 
-	public static void setDoubleForKey(String keyValue, double returnValue, Context context)
+	public static void setDoubleForKey(String keyValue, double value, Context context)
 	{
 		SharedPreferences settings;
 		if(context != null)
 		{
 			settings = context.getSharedPreferences(savedFileNameString, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putFloat(keyValue, (float) returnValue);
+			editor.putFloat(keyValue, (float) value);
 			editor.commit();
 		}
 	}
 
-	public static void setStringForKey(String keyValue, String returnValue, Context context)
+	public static void setStringForKey(String keyValue, String value, Context context)
 	{
 		SharedPreferences settings;
 		if(context != null)
 		{
 			settings = context.getSharedPreferences(savedFileNameString, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putString(keyValue, returnValue);
+			editor.putString(keyValue, value);
 			editor.commit();
 		}
 	}

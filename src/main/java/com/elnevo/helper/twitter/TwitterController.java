@@ -108,10 +108,10 @@ public class TwitterController {
     }
 
     public void saveMyBitmap(String fileName){
-        Bitmap bitmapString = BitmapFactory.decodeFile(fileName);
+        Bitmap bitmap = BitmapFactory.decodeFile(fileName);
         // A missing or undecodable file leaves any earlier twitterShare.png in place, so a later
         // share would attach that older image.
-        if(bitmapString == null){
+        if(bitmap == null){
             return;
         }
         try {
@@ -121,7 +121,7 @@ public class TwitterController {
             // Every call overwrites the same file name.
             FileOutputStream fos = new FileOutputStream(dir+"/"+savedImageNameString);
             // PNG is lossless, so the quality value 100 has no effect.
-            bitmapString.compress(Bitmap.CompressFormat.PNG,100,fos);
+            bitmap.compress(Bitmap.CompressFormat.PNG,100,fos);
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -129,7 +129,7 @@ public class TwitterController {
             e.printStackTrace();
         }
         // recycle the Bitmap object
-        bitmapString.recycle();
+        bitmap.recycle();
     }
 
     // Callback for twitter login

@@ -81,7 +81,7 @@ public class NotificationTest {
 
 	/** One tick of the service's timer. */
 	private boolean tick(NotificationServiceSingle service) {
-		if (service.checkPushStatue()) {
+		if (service.checkPushStatus()) {
 			service.showNotification();
 			return true;
 		}
@@ -116,23 +116,23 @@ public class NotificationTest {
 		NotificationHelper.setNotifyTime(120, 60, 180, 240);
 		NotificationHelper.notifycation();
 		passSeconds(61);
-		assertFalse(service.checkPushStatue());
+		assertFalse(service.checkPushStatus());
 
 		// The master switch off keeps every slot silent.
 		NotificationHelper.cancelNotification();
 		passSeconds(600);
-		assertFalse(service.checkPushStatue());
+		assertFalse(service.checkPushStatus());
 
 		// An unset reference time shows nothing.
 		NotificationHelper.setNotifyEnable(true);
 		NotificationServiceSingle.setStringForKey(NotificationServiceSingle.Key_LastedPlayTimeString, "", activity);
-		assertFalse(service.checkPushStatue());
+		assertFalse(service.checkPushStatus());
 
 		// Nor does an unset interval.
 		NotificationServiceSingle.setStringForKey(NotificationServiceSingle.Key_NotifyTime_1, "", activity);
 		NotificationHelper.notifycation();
 		passSeconds(600);
-		assertFalse(service.checkPushStatue());
+		assertFalse(service.checkPushStatus());
 		assertNull(shown());
 	}
 
