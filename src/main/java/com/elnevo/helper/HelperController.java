@@ -67,7 +67,7 @@ public class HelperController
 	
 	public static boolean isEmulator() 
 	{
-		String model = android.os.Build.PRODUCT;
+		String model = Build.PRODUCT;
 		boolean result = false;
 		if (model != null)
 		{
@@ -88,7 +88,7 @@ public class HelperController
     {
         try
         {
-            MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(in_str.getBytes());
             byte[] messageDigest = digest.digest();
             
@@ -101,7 +101,7 @@ public class HelperController
                 hexString.append(Integer.toHexString(0xFF & messageDigest[t]));
             return hexString.toString();
             
-        } catch (java.security.NoSuchAlgorithmException e)
+        } catch (NoSuchAlgorithmException e)
         {
             e.printStackTrace();
         }
@@ -160,7 +160,7 @@ public class HelperController
 	public static native void setFireTV(boolean value);
 	public static int getSystemVersion()
 	{
-		int version = android.os.Build.VERSION.SDK_INT;
+		int version = Build.VERSION.SDK_INT;
 		System.out.println("android system SDK version" + version);
 		return version;
 	}

@@ -159,7 +159,7 @@ public class AdController extends AdListener
 	@Override
 	public void onAdClosed() {
 		super.onAdClosed();
-		this.closedInterstitialCallBack();
+		closedInterstitialCallBack();
 		// A closed interstitial must be preloaded again before it can be shown.
 		_isInterstitialReady = false;
 	}

@@ -69,7 +69,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 					notify.defaults = Notification.DEFAULT_SOUND;
 					
 					NotificationManager notificationManager = (NotificationManager)       
-					context.getSystemService (android.content.Context.NOTIFICATION_SERVICE);
+					context.getSystemService (Context.NOTIFICATION_SERVICE);
 					
 					// Both services post with the same id, R.string.app_name, so each new
 					// notification replaces the one already shown.

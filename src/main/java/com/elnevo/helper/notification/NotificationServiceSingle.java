@@ -301,7 +301,7 @@ public class NotificationServiceSingle extends Service {
 			     .build(); 
 		notify.defaults = Notification.DEFAULT_SOUND;		
 		NotificationManager notificationManager = (NotificationManager)       
-				getSystemService (android.content.Context.NOTIFICATION_SERVICE); 
+				getSystemService (Context.NOTIFICATION_SERVICE); 
 		
 		notificationManager.notify(R.string.app_name, notify); 
     }
