@@ -38,8 +38,8 @@ public class TwitterController {
     private TwitterAuthClient _authClient = null;
 
     /**
-     * Filled in by TwitterHelper.sharedTwitter before MyEvent.TwitterShared is posted. They stay set until the
-     * next share overwrites them.
+     * Filled in by TwitterHelper.sharedTwitter before MyEvent.TwitterShared is posted. They stay
+     * set until the next share overwrites them.
      */
     public static String _sharedTextString;
     public static String _sharedURLString;
